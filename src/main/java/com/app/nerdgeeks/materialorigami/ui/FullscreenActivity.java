@@ -138,7 +138,7 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnClic
 		// Placed after setAdapter so the pager has pages to move to.
 		pager.setCurrentItem(position);
 
-		pager.a(new ViewPager.OnPageChangeListener() {
+		pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			// Keeps position and the current image in step with the page while it scrolls. For
 			// list photos the caption holds the URL the actions load. A saved favorite is decoded
 			// to a bitmap here on every scroll callback.
@@ -204,7 +204,7 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnClic
 						// The stored list is read again on every save, so favorites added earlier
 						// in this session are kept.
 						favorites = (ArrayList) prefsCache.load("photosets",
-								new TypeToken<List<PhotoEntry>>() {
+								new TypeToken<List<EncodedImage>>() {
 								}.getType());
 
 						int size;
@@ -250,9 +250,7 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnClic
 	@TargetApi(Build.VERSION_CODES.N)
 	private void setLockScreen() {
 
-		Picasso.with(this)
-				.load(imageUrl)
-				.into(new Target() {
+		Target lockScreenTarget = new Target() {
 					@Override
 					public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
@@ -280,7 +278,13 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnClic
 						Log.e(logTag, "Getting ready to get the image");
 						progressBar.setVisibility(View.VISIBLE);
 					}
-				});
+				};
+		// Favorites have no URL: the decoded wallpaperBitmap is set instead of a download.
+		if (fromFavorites) {
+			lockScreenTarget.onBitmapLoaded(wallpaperBitmap, Picasso.LoadedFrom.MEMORY);
+		} else {
+			Picasso.with(this).load(imageUrl).into(lockScreenTarget);
+		}
 	}
 
 	// Set passing wallpaper as Bitmap

@@ -99,8 +99,8 @@ public class HomeFragment extends Fragment {
      * Logs with an empty tag when the check on interstitialAd fails.
      */
     private void showInterstitial() {
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             Log.d("", "ad was not ready to shown");
         }
@@ -117,7 +117,7 @@ public class HomeFragment extends Fragment {
         interstitialAd.setAdListener(new AdListener() {
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 showInterstitial();
             }
 
@@ -127,7 +127,7 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public void b() {
+            public void onAdClosed() {
             }
         });
     }
@@ -137,7 +137,7 @@ public class HomeFragment extends Fragment {
      */
     public void loadAdRequest() {
         AdRequest adRequest = new AdRequest.Builder()
-                .b("B3EEABB8EE11C2BE770B684D95219ECB")
+                .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                 .build();
         interstitialAd.loadAd(adRequest);
     }

@@ -107,14 +107,14 @@ public class MainActivity extends AppCompatActivity {
 		} else if (id == R.id.about){
 			
 			new MaterialDialog.Builder(MainActivity.this)
-					.a("About Developer")
-					.a(R.layout.layout_about, true)
-					.b("MORE APPS")
-					.a(
+					.title("About Developer")
+					.customView(R.layout.layout_about, true)
+					.positiveText("MORE APPS")
+					.typeface(
 							Typeface.createFromAsset(getAssets(), "fonts/ClearSans.ttf"),
 							Typeface.createFromAsset(getAssets(), "fonts/ClearSans.ttf")
 					)
-					.a(new MaterialDialog.SingleButtonCallback() {
+					.onPositive(new MaterialDialog.SingleButtonCallback() {
 						@Override
 						public void onClick(MaterialDialog dialog, DialogAction which) {
 							// The "pub:" query searches by publisher name. The same web fallback
@@ -130,7 +130,7 @@ public class MainActivity extends AppCompatActivity {
 							}
 						}
 					})
-					.c();
+					.show();
 			return true;
 		}
 		

@@ -95,26 +95,27 @@ public class FavoriteAdapter extends RecyclerView.Adapter{
             public boolean onLongClick(View v) {
 
                 new MaterialDialog.Builder(context)
-                        .a("Are you sure want to delete?")
+                        .title("Are you sure want to delete?")
                         .icon(context.getResources().getDrawable(R.drawable.ic_delete))
-                        .b("DELETE")
-                        .c("BACK")
-                        .b(new MaterialDialog.SingleButtonCallback() {
+                        .positiveText("DELETE")
+                        .negativeText("BACK")
+                        .onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                             }
 
                         })
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
 
-                                new PrefsCache(context);
+                                photos.remove(holder.getAdapterPosition());
+                                store.save("photosets", photos);
                                 notifyDataSetChanged();
 
                             }
                         })
-                        .c();
+                        .show();
 
                 // Returning true consumes the long press, so no click is fired after it.
                 return true;

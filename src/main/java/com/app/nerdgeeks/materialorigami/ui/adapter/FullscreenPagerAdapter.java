@@ -9,10 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.t;
 import com.app.nerdgeeks.materialorigami.R;
 import com.app.nerdgeeks.materialorigami.data.model.EncodedImage;
 import com.app.nerdgeeks.materialorigami.data.model.PhotoEntry;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -69,10 +69,10 @@ public class FullscreenPagerAdapter extends PagerAdapter {
         if (sparks != null) {
 
             PhotoEntry entry = sparks.get(position);
-            t.a(context)
-                    .a(entry.getCaption())
-                    .a()
-                    .a(photo);
+            Picasso.with(context)
+                    .load(entry.getCaption())
+                    .fit()
+                    .into(photo);
         } else {
             photo.setImageBitmap(photos.get(position).decodeBitmap());
         }

@@ -7,10 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.t;
 import com.app.nerdgeeks.materialorigami.R;
 import com.app.nerdgeeks.materialorigami.data.model.PhotoEntry;
 import com.app.nerdgeeks.materialorigami.utils.OnItemClickListener;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -69,10 +69,10 @@ public class SparksAdapter extends RecyclerView.Adapter{
      */
     public void bindHolder(final SparkViewHolder holder, final int position) {
 
-        // Each bind passes the entry's getUrl() value and the holder's thumbnail to the t chain.
-        t.a(context)
-                .a(sparks.get(position).getUrl())
-                .a(holder.thumbnail);
+        // Each bind loads the entry's getUrl() image into the holder's thumbnail with Picasso.
+        Picasso.with(context)
+                .load(sparks.get(position).getUrl())
+                .into(holder.thumbnail);
 
         holder.thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override
