@@ -17,6 +17,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -84,14 +85,21 @@ public class AppRun extends ExternalResource {
 	}
 
 	/** Starts the launcher activity and follows it to MainActivity. */
-	public static MainActivity launch() throws Exception {
+	public static ActivityController<MainActivity> launch() throws Exception {
 		Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
 		Class<? extends Activity> launcherClass = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity splash = Robolectric.buildActivity(launcherClass, launcher).setup().get();
 		waitFor(splash::isFinishing);
 		Intent next = shadowOf(app()).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		return Robolectric.buildActivity(MainActivity.class, next).setup();
+	}
+
+	/** Reads a private field of the app's own code. */
+	public static Object field(Object owner, String name) throws Exception {
+		java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
 	}
 
 	/** The activity that the given one started last. */

@@ -80,6 +80,11 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnClic
 
 	private AdHelper adHelper;
 
+	/**
+	 * Picasso keeps only a weak reference to a Target, so the one of the running load is held here.
+	 */
+	private Target loadTarget;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -180,7 +185,7 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnClic
 		// failed callbacks.
 		Picasso.with(this)
 				.load(imageUrl)
-				.into(new Target() {
+				.into(loadTarget = new Target() {
 					@Override
 					public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
@@ -250,7 +255,7 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnClic
 	@TargetApi(Build.VERSION_CODES.N)
 	private void setLockScreen() {
 
-		Target lockScreenTarget = new Target() {
+		loadTarget = new Target() {
 					@Override
 					public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
@@ -281,9 +286,9 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnClic
 				};
 		// Favorites have no URL: the decoded wallpaperBitmap is set instead of a download.
 		if (fromFavorites) {
-			lockScreenTarget.onBitmapLoaded(wallpaperBitmap, Picasso.LoadedFrom.MEMORY);
+			loadTarget.onBitmapLoaded(wallpaperBitmap, Picasso.LoadedFrom.MEMORY);
 		} else {
-			Picasso.with(this).load(imageUrl).into(lockScreenTarget);
+			Picasso.with(this).load(imageUrl).into(loadTarget);
 		}
 	}
 
@@ -310,7 +315,7 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnClic
 
 		Picasso.with(this)
 				.load(imageUrl)
-				.into(new Target() {
+				.into(loadTarget = new Target() {
 					@Override
 					public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
