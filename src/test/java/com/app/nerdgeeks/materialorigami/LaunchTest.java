@@ -54,13 +54,17 @@ public class LaunchTest {
 
 	@Test
 	public void failedLoadStillReachesMainWithCloudOffAndSnackbar() throws Exception {
-		System.setProperty("flickr.key", "");
-		final MainActivity main = AppRun.launch().get();
+		// Flickr's stat "fail" for a missing key, then no server at all.
+		String[][] failures = {{"flickr.key", ""}, {"flickr.url", "http://127.0.0.1:1/services/rest/"}};
+		for (String[] failure : failures) {
+			System.setProperty(failure[0], failure[1]);
+			final MainActivity main = AppRun.launch().get();
 
-		assertEquals(View.VISIBLE, main.findViewById(R.id.cloud_off).getVisibility());
-		AppRun.waitFor(() -> main.findViewById(android.support.design.R.id.snackbar_text) != null);
-		TextView snackbar = (TextView) main.findViewById(android.support.design.R.id.snackbar_text);
-		assertEquals("Internal Error", snackbar.getText().toString());
+			assertEquals(View.VISIBLE, main.findViewById(R.id.cloud_off).getVisibility());
+			AppRun.waitFor(() -> main.findViewById(android.support.design.R.id.snackbar_text) != null);
+			TextView snackbar = (TextView) main.findViewById(android.support.design.R.id.snackbar_text);
+			assertEquals("Internal Error", snackbar.getText().toString());
+		}
 	}
 
 	@Test

@@ -256,34 +256,34 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnClic
 	private void setLockScreen() {
 
 		loadTarget = new Target() {
-					@Override
-					public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+			@Override
+			public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
-						Log.i(logTag, "The image was obtained correctly, now you can do your canvas operation!");
+				Log.i(logTag, "The image was obtained correctly, now you can do your canvas operation!");
 
-						WallpaperManager myWallpaperManager =
-								WallpaperManager.getInstance(FullscreenActivity.this);
-						try {
-							myWallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
-							Snackbar.make(rootLayout, "Lock screen set", Snackbar.LENGTH_LONG).show();
-							progressBar.setVisibility(View.INVISIBLE);
-						} catch (IOException e) {
-							e.printStackTrace();
-						}
-					}
+				WallpaperManager myWallpaperManager =
+						WallpaperManager.getInstance(FullscreenActivity.this);
+				try {
+					myWallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
+					Snackbar.make(rootLayout, "Lock screen set", Snackbar.LENGTH_LONG).show();
+					progressBar.setVisibility(View.INVISIBLE);
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 
-					@Override
-					public void onBitmapFailed(Drawable drawable) {
-						Log.e(logTag, "The image was not obtained");
-						progressBar.setVisibility(View.INVISIBLE);
-					}
+			@Override
+			public void onBitmapFailed(Drawable drawable) {
+				Log.e(logTag, "The image was not obtained");
+				progressBar.setVisibility(View.INVISIBLE);
+			}
 
-					@Override
-					public void onPrepareLoad(Drawable drawable) {
-						Log.e(logTag, "Getting ready to get the image");
-						progressBar.setVisibility(View.VISIBLE);
-					}
-				};
+			@Override
+			public void onPrepareLoad(Drawable drawable) {
+				Log.e(logTag, "Getting ready to get the image");
+				progressBar.setVisibility(View.VISIBLE);
+			}
+		};
 		// Favorites have no URL: the decoded wallpaperBitmap is set instead of a download.
 		if (fromFavorites) {
 			loadTarget.onBitmapLoaded(wallpaperBitmap, Picasso.LoadedFrom.MEMORY);
