@@ -125,15 +125,15 @@ public class FavoriteFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onRefresh() {
 
-                // Reloads only if an earlier load found something. A fragment that started empty
-                // needs the reload button first, which sets photos.
+                // Reads the store again, so photos saved since an empty start show up too.
+                photos = store.load("photosets", new TypeToken<List<EncodedImage>>() {
+                }.getType());
                 if (photos != null) {
 
-                    photos = store.load("photosets", new TypeToken<List<EncodedImage>>() {
-                    }.getType());
                     adapter = new FavoriteAdapter(getContext(), photos);
                     adapter.setItemListener(itemListener);
                     gallery.setAdapter(adapter);
+                    alertLayout.setVisibility(View.INVISIBLE);
                 }
                 // adapter is still null if no load has ever returned data.
                 if (adapter != null) {

@@ -269,6 +269,7 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnClic
 					progressBar.setVisibility(View.INVISIBLE);
 				} catch (IOException e) {
 					e.printStackTrace();
+					progressBar.setVisibility(View.INVISIBLE);
 				}
 			}
 
@@ -327,6 +328,7 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnClic
 							progressBar.setVisibility(View.INVISIBLE);
 						} catch (IOException e) {
 							e.printStackTrace();
+							progressBar.setVisibility(View.INVISIBLE);
 						}
 					}
 

@@ -124,6 +124,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 String message = String.format("onAdFailedToLoad(%s)", errorText(errorCode));
+                Log.d("", message);
             }
 
             @Override

@@ -124,7 +124,7 @@ public class PhotoLoadingActivity extends AppCompatActivity {
 
 			setLoading(false);
 
-			statusListener.onLoadResult(true, "Photos have not been loaded!");
+			statusListener.onLoadResult(false, "Photos have not been loaded!");
 		}
 	};
 
