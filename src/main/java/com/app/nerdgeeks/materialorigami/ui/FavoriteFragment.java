@@ -99,7 +99,7 @@ public class FavoriteFragment extends Fragment implements View.OnClickListener {
         //Retrieving the ids
         gallery = (RecyclerView) root.findViewById(R.id.favGallery);
         ImageButton reloadFav = (ImageButton) root.findViewById(R.id.refreshBtn);
-        final SwipeRefreshLayout refreshLayout = (android.support.v4.widget.SwipeRefreshLayout) root.findViewById(R.id.refreshFav);
+        final SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) root.findViewById(R.id.refreshFav);
         alertLayout = (RelativeLayout) root.findViewById(R.id.alertLayout);
 
         //For saving photos in local memory

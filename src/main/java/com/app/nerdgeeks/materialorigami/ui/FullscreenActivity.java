@@ -120,11 +120,9 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnClic
 		position = getIntent().getIntExtra("pos", 0);
 		final ViewPager pager = (ViewPager) findViewById(R.id.viewpager);
 
-		getIntent().getIntExtra("position", 0);
-
 		final ArrayList<PhotoEntry> intentPhotos = (ArrayList<PhotoEntry>) getIntent().getSerializableExtra("arrayList");
 
-		final ArrayList<EncodedImage> savedPhotos = (ArrayList<EncodedImage>) prefsCache.load(
+		final ArrayList<EncodedImage> savedPhotos = prefsCache.load(
 				"photosets", new TypeToken<List<EncodedImage>>() {
 				}.getType());
 
@@ -208,11 +206,9 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnClic
 
 						// The stored list is read again on every save, so favorites added earlier
 						// in this session are kept.
-						favorites = (ArrayList) prefsCache.load("photosets",
+						favorites = prefsCache.load("photosets",
 								new TypeToken<List<EncodedImage>>() {
 								}.getType());
-
-						int size;
 
 						// On the first favorite there is no stored list yet, so one is created.
 						// Otherwise the image goes at the end, keeping older favorites in order.
@@ -220,8 +216,7 @@ public class FullscreenActivity extends AppCompatActivity implements View.OnClic
 							favorites = new ArrayList<>();
 							favorites.add(encodedImage);
 						} else {
-							size = favorites.size();
-							favorites.add(size, encodedImage);
+							favorites.add(favorites.size(), encodedImage);
 						}
 
 						// Writes the whole list back under the same key that onCreate reads

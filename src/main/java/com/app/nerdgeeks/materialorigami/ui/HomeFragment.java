@@ -172,8 +172,7 @@ public class HomeFragment extends Fragment {
             cloudOff.setVisibility(View.INVISIBLE);
             progressLoad.setVisibility(View.INVISIBLE);
         } else {
-            // 0 is the value of Snackbar.LENGTH_LONG.
-            Snackbar.make(view, "Internal Error", 0).show();
+            Snackbar.make(view, "Internal Error", Snackbar.LENGTH_LONG).show();
             progressLoad.setVisibility(View.INVISIBLE);
             cloudOff.setVisibility(View.VISIBLE);
         }

@@ -81,8 +81,6 @@ public class PhotoLoadingActivity extends AppCompatActivity {
 
 		@Override
 		public void onPhotosLoaded(List<Photo> photoSet) {
-			photoSet.size();
-
 			for (Photo photo : photoSet) {
 
 				// Flickr size suffixes: _m gives the medium image, stored as url, and _b the large

@@ -33,12 +33,10 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         switch (position) {
             case 0:
-                HomeFragment fragmenthome = new HomeFragment();
-                return fragmenthome;
+                return new HomeFragment();
 
             case 1:
-                FavoriteFragment fragment_favorites = new FavoriteFragment();
-                return fragment_favorites;
+                return new FavoriteFragment();
 
             default:
                 return null;
