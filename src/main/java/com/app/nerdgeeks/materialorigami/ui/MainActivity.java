@@ -87,10 +87,10 @@ public class MainActivity extends AppCompatActivity {
 		int id = item.getItemId();
 		
 		if ( id == R.id.rate ) {
-			final String appName = getApplicationContext().getPackageName();
+			final String appPackageName = getApplicationContext().getPackageName();
 			// Opens the store app through the market scheme. When no app handles it, the catch
 			// falls back to the web page for the same package.
-			Uri uri = Uri.parse("market://details?id=" + appName);
+			Uri uri = Uri.parse("market://details?id=" + appPackageName);
 			Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 			// NO_HISTORY keeps the store out of the back stack on return. NEW_DOCUMENT with
 			// MULTIPLE_TASK opens it as its own task.
@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity {
 				startActivity(goToMarket);
 			} catch (ActivityNotFoundException e) {
 				startActivity(new Intent(Intent.ACTION_VIEW,
-						Uri.parse("http://play.google.com/store/apps/details?id=" + appName)));
+						Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
 			}
 			return true;
 		} else if (id == R.id.about){
@@ -119,14 +119,14 @@ public class MainActivity extends AppCompatActivity {
 						public void onClick(MaterialDialog dialog, DialogAction which) {
 							// The "pub:" query searches by publisher name. The same web fallback
 							// applies when no store app is present.
-							final String appName = "pub:ExampleStudio";
-							Uri uri = Uri.parse("market://search?q=" + appName);
+							final String publisherQuery = "pub:ExampleStudio";
+							Uri uri = Uri.parse("market://search?q=" + publisherQuery);
 							Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 							try {
 								startActivity(goToMarket);
 							} catch (ActivityNotFoundException e) {
 								startActivity(new Intent(Intent.ACTION_VIEW,
-										Uri.parse("http://play.google.com/store/search?q=" + appName)));
+										Uri.parse("http://play.google.com/store/search?q=" + publisherQuery)));
 							}
 						}
 					})

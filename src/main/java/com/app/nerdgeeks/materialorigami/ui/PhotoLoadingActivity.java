@@ -41,12 +41,12 @@ public class PhotoLoadingActivity extends AppCompatActivity {
 	 * The argument is the content layout set in onCreate. That layout must contain a ProgressBar
 	 * with id my_progressBar.
 	 */
-	public PhotoLoadingActivity(int animRes){
-		this.layoutResId = animRes;
+	public PhotoLoadingActivity(int layoutResId){
+		this.layoutResId = layoutResId;
 	}
 
 	public interface LoadStatusListener{
-		void onLoadResult(boolean success, String errorMessage);
+		void onLoadResult(boolean success, String message);
 	}
 
 	public void setStatusListener(LoadStatusListener listener){

@@ -106,7 +106,7 @@ public class SplashActivity extends PhotoLoadingActivity implements Animation.An
 	}
 
 	@Override
-	public void onLoadResult(boolean success, String errorMessage) {
+	public void onLoadResult(boolean success, String message) {
 		loadingView.setVisibility(View.GONE);
 		splashImage.setVisibility(View.VISIBLE);
 		splashImage.setAnimation(fadeInAnim);
